@@ -1,0 +1,12 @@
+package com.vallevex.supernaturalquiz;
+
+public final class Manifest
+{
+    public static final class permission
+    {
+        /**
+         * Full permission name, prefixed with the application package name.
+         */
+        public static final String C2D_MESSAGE="com.vallevex.supernaturalquiz.permission.C2D_MESSAGE";
+    } 
+}

@@ -1,0 +1,8 @@
+package com.vallevex.supernaturalquiz.model.question;
+
+/**
+ *  Базовый класс для вопросов
+ */
+public class Question
+{
+}
