@@ -113,6 +113,7 @@ public class MainMenuTest extends QuizTestBase {
 
         tap(R.id.buttonRate);
         rate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
         rate.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle();
         assertFalse(rate.isShowing());
@@ -129,7 +130,9 @@ public class MainMenuTest extends QuizTestBase {
                 new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         tap(R.id.buttonRate);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        rate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        rate.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle();
         assertEquals(page, shadowOf(activity).getNextStartedActivity().getDataString());
     }
