@@ -2,7 +2,6 @@ package com.vallevex.supernaturalquiz;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -54,9 +53,9 @@ public class LevelsTest extends QuizTestBase {
 
     /**
      * Plays a whole level from the level choice, the first answer wrong and the others right, and
-     * checks each question's number, the answer dialogs and the result. Returns the questions seen.
+     * checks each question's number, the answer dialogs and the result.
      */
-    private Set<String> play(int levelButton, int questionCount, int answerButtons, boolean namesAnswer, Key key) {
+    private void play(int levelButton, int questionCount, int answerButtons, boolean namesAnswer, Key key) {
         tap(openInfo(levelButton).getView(), R.id.buttonStart);
         assertNull(find(ChooseLevelFragment.class));
         Set<String> seen = new HashSet<>();
@@ -97,7 +96,6 @@ public class LevelsTest extends QuizTestBase {
         tap(finished.getView(), R.id.buttonFinish);
         assertNotNull(find(ChooseLevelFragment.class));
         assertEquals(questionCount, seen.size());
-        return seen;
     }
 
     private void assertBestResult(int levelButton, int percent) {
