@@ -187,6 +187,44 @@ public class LevelsTest extends QuizTestBase {
         assertBestResult(R.id.buttonHowToKill, 90);
     }
 
+    /** A configuration change recreates the activity; the level goes on with its answer dialog. */
+    @Test
+    public void aConfigurationChangeDuringALevelKeepsItsQuestionAndScore() {
+        startPastHelp();
+        tap(R.id.buttonStartGame);
+        tap(openInfo(R.id.buttonGuessByPhoto).getView(), R.id.buttonStart);
+        Key key = byPicture(R.array.questions_block2);
+        tap(button(key.rightAnswer(), true));
+        recreate();
+        tap(find(CorrectAnswerDialog.class).getView(), R.id.buttonNext);
+        String second = text(R.id.questionText);
+        assertTrue(second.startsWith(activity.getString(R.string.question) + " 2:"));
+        recreate();
+        assertEquals(second, text(R.id.questionText));
+        for (int n = 2; n <= 12; n++) {
+            tap(button(key.rightAnswer(), n == 2));
+            tap((n == 2 ? find(CorrectAnswerDialog.class) : find(WrongAnswerDialog.class)).getView(), R.id.buttonNext);
+        }
+        assertEquals(activity.getString(R.string.correct_answers) + " - 2/12 (17)%",
+                ((TextView) find(LevelFinishedDialog.class).getView().findViewById(R.id.textResults)).getText().toString());
+    }
+
+    /** An answer button that shows the label, or one that does not. */
+    private int button(String label, boolean showsIt) {
+        for (int id : VARIANTS) {
+            if (text(id).equals(label) == showsIt) {
+                return id;
+            }
+        }
+        throw new AssertionError("no such button for " + label);
+    }
+
+    private void recreate() {
+        controller.recreate();
+        activity = controller.get();
+        idle();
+    }
+
     @Test
     public void howToKillStatementsReadAsSentencesInAllSixForms() {
         Set<String> forms = new HashSet<>();

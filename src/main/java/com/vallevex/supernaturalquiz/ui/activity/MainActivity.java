@@ -49,7 +49,9 @@ public class MainActivity extends FragmentActivity implements BillingProcessor.I
 
         BaseFragment mainFragment = new StartFragment();
 
-        FragmentUtils.replaceFragment(getSupportFragmentManager(), mainFragment);
+        // After a configuration change the restored fragments stay, so a quiz goes on where it was.
+        if (savedInstanceState == null)
+            FragmentUtils.replaceFragment(getSupportFragmentManager(), mainFragment);
 
         Player.getInstance().init(this);
 

@@ -12,6 +12,8 @@ import com.vallevex.supernaturalquiz.R;
 public class BaseFragment extends Fragment {
 
     public BaseFragment(){
+        // Kept across a configuration change, so questions and progress survive it.
+        setRetainInstance(true);
     }
 
     /**

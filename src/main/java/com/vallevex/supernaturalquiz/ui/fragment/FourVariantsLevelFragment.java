@@ -53,6 +53,8 @@ public class FourVariantsLevelFragment extends BaseFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_four_variants_level, container, false);
+        // A retained fragment gets a new view; the old view's buttons are dropped.
+        buttonVariants.clear();
 
         buttonVariants.add((SupernaturalButton)view.findViewById(R.id.buttonVariant0));
         buttonVariants.add((SupernaturalButton)view.findViewById(R.id.buttonVariant1));

@@ -68,6 +68,8 @@ public class GuessByPhotoLevelFragment extends BaseFragment implements View.OnCl
         //filling buttons
 
         view = inflater.inflate(R.layout.fragment_guess_by_photo_level, container, false);
+        // A retained fragment gets a new view; the old view's buttons are dropped.
+        buttonVariants.clear();
         buttonVariants.add((SupernaturalButton) view.findViewById(R.id.buttonVariant0));
         buttonVariants.add((SupernaturalButton) view.findViewById(R.id.buttonVariant1));
         buttonVariants.add((SupernaturalButton) view.findViewById(R.id.buttonVariant2));

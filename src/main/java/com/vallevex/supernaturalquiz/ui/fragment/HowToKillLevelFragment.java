@@ -60,6 +60,8 @@ public class HowToKillLevelFragment extends BaseFragment implements View.OnClick
         //filling buttons
 
         view = inflater.inflate(R.layout.fragment_how_to_kill_level, container, false);
+        // A retained fragment gets a new view; the old view's buttons are dropped.
+        buttonVariants.clear();
         // This level has only two answer buttons, and answers are matched by label text.
         buttonVariants.add((SupernaturalButton) view.findViewById(R.id.buttonVariant0));
         buttonVariants.add((SupernaturalButton) view.findViewById(R.id.buttonVariant1));
