@@ -125,10 +125,9 @@ public class ChooseLevelFragment extends BaseFragment implements View.OnClickLis
         int id=getResources().getIdentifier(
                 getActivity().getString(R.string.four_variants_questions_path), "raw",
                 getActivity().getPackageName());
-        InputStream in_s = res.openRawResource(id);
-
         String result = null;
-        try {
+        // The stream is closed whether or not reading succeeds.
+        try (InputStream in_s = res.openRawResource(id)) {
             // The buffer is sized by available() and filled by a single read() call. Bytes are
             // decoded with the platform default charset.
             byte[] buffer = new byte[in_s.available()];

@@ -112,6 +112,7 @@ public class GuessByPhotoLevelFragment extends BaseFragment implements View.OnCl
             // If decoding the image directly runs out of memory, Picasso loads the same resource
             // asynchronously instead.
             questionImage.setImageBitmap(ImageManager.getOptimalBitmap(getActivity(), questions.get(nowQuestion).getQuestionCreatureImageId()));
+            loadingView.setVisibility(View.GONE);
         }catch (OutOfMemoryError e) {
             Target target = new Target() {
                 @Override
@@ -135,7 +136,6 @@ public class GuessByPhotoLevelFragment extends BaseFragment implements View.OnCl
             questionImage.setTag(target);
             Picasso.with(getActivity()).load(questions.get(nowQuestion).getQuestionCreatureImageId()).into(target);
         }
-        loadingView.setVisibility(View.GONE);
         // The shown number is one-based: nowQuestion 0 is displayed as question 1.
         questionText.setText(String.format(getString(R.string.guess_by_photo_question), getString(R.string.question), nowQuestion + 1));
 
