@@ -124,7 +124,7 @@ public class MainActivity extends FragmentActivity implements BillingProcessor.I
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Player.getInstance().playSound(R.raw.button_click, 0);
+        Player.getInstance().playSound(R.raw.button_click, Player.PLAYER_BUTTON);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class MainActivity extends FragmentActivity implements BillingProcessor.I
 
         // The click plays only when sound has just been turned on, confirming it is audible again.
         if (!soundEnabled)
-            Player.getInstance().playSound(R.raw.button_click, 0);
+            Player.getInstance().playSound(R.raw.button_click, Player.PLAYER_BUTTON);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class CorrectAnswerDialog extends BaseDialog implements View.OnClickListe
         answerText.setText(correctAnswerString);
 
 
-        Player.getInstance().playSound(R.raw.sound_right, 1);
+        Player.getInstance().playSound(R.raw.sound_right, Player.PLAYER_ANSWER);
 
         return v;
     }
@@ -56,7 +56,7 @@ public class CorrectAnswerDialog extends BaseDialog implements View.OnClickListe
         switch (v.getId()) {
 
             case R.id.buttonNext:
-                Player.getInstance().playSound(R.raw.button_click, 0);
+                Player.getInstance().playSound(R.raw.button_click, Player.PLAYER_BUTTON);
                 dismiss();
                 break;
 

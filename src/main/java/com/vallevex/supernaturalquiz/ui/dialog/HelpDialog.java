@@ -35,7 +35,7 @@ public class HelpDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Player.getInstance().playSound(R.raw.button_click, 0);
+        Player.getInstance().playSound(R.raw.button_click, Player.PLAYER_BUTTON);
         dismiss();
     }
 

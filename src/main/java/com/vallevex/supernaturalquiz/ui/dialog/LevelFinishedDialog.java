@@ -27,7 +27,7 @@ public class LevelFinishedDialog extends BaseDialog implements View.OnClickListe
         answerText.setText(correctAnswersString);
 
 
-        Player.getInstance().playSound(R.raw.sound_level_finished, 1);
+        Player.getInstance().playSound(R.raw.sound_level_finished, Player.PLAYER_ANSWER);
 
         return v;
     }
@@ -45,7 +45,7 @@ public class LevelFinishedDialog extends BaseDialog implements View.OnClickListe
         switch (v.getId()) {
 
             case R.id.buttonFinish:
-                Player.getInstance().playSound(R.raw.button_click, 0);
+                Player.getInstance().playSound(R.raw.button_click, Player.PLAYER_BUTTON);
                 dismiss();
                 break;
 

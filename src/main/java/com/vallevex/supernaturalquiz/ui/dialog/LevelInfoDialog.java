@@ -74,7 +74,7 @@ public class LevelInfoDialog extends BaseDialog implements View.OnClickListener 
 
         // The click sound and dismiss apply to every button; only Start goes on to start the
         // level.
-        Player.getInstance().playSound(R.raw.button_click, 0);
+        Player.getInstance().playSound(R.raw.button_click, Player.PLAYER_BUTTON);
 
         dismiss();
 

@@ -35,7 +35,7 @@ public class WrongAnswerDialog extends BaseDialog implements View.OnClickListene
             answerText.setText(correctAnswerString);
         }
 
-        Player.getInstance().playSound(R.raw.sound_wrong, 1);
+        Player.getInstance().playSound(R.raw.sound_wrong, Player.PLAYER_ANSWER);
 
         return v;
     }
@@ -60,7 +60,7 @@ public class WrongAnswerDialog extends BaseDialog implements View.OnClickListene
         switch (v.getId()) {
 
             case R.id.buttonNext:
-                Player.getInstance().playSound(R.raw.button_click, 0);
+                Player.getInstance().playSound(R.raw.button_click, Player.PLAYER_BUTTON);
 
                 dismiss();
                 break;

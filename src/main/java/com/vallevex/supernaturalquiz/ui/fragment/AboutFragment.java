@@ -36,7 +36,7 @@ public class AboutFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
                 // Only this link plays the click sound; the other opens without one.
-                Player.getInstance().playSound(R.raw.button_click, 0);
+                Player.getInstance().playSound(R.raw.button_click, Player.PLAYER_BUTTON);
                 // ACTION_VIEW with an http URI lets the system choose a browser or app;
                 // startActivity throws ActivityNotFoundException if nothing can handle it.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://vk.com/example_author"));

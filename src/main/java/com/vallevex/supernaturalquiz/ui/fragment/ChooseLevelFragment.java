@@ -85,7 +85,7 @@ public class ChooseLevelFragment extends BaseFragment implements View.OnClickLis
                                     getString(R.string.one_question_four_variants),
                                     getString(R.string.level_one_description));
                     dialog.show(getFragmentManager(), "");
-                    Player.getInstance().playSound(R.raw.button_click, 0);
+                    Player.getInstance().playSound(R.raw.button_click, Player.PLAYER_BUTTON);
                     blockButtons();
                     break;
                 case R.id.buttonGuessByPhoto:
@@ -93,7 +93,7 @@ public class ChooseLevelFragment extends BaseFragment implements View.OnClickLis
                     ((LevelInfoDialog) dialog).setStartLevelInterface(this);
                     ((LevelInfoDialog) dialog).setLevelInfo(LEVEL_GUESS_BY_PHOTO, getString(R.string.guess_by_photo), getString(R.string.level_two_description));
                     dialog.show(getFragmentManager(), "");
-                    Player.getInstance().playSound(R.raw.button_click, 0);
+                    Player.getInstance().playSound(R.raw.button_click, Player.PLAYER_BUTTON);
                     blockButtons();
                     break;
                 case R.id.buttonHowToKill:
@@ -101,7 +101,7 @@ public class ChooseLevelFragment extends BaseFragment implements View.OnClickLis
                     ((LevelInfoDialog) dialog).setStartLevelInterface(this);
                     ((LevelInfoDialog) dialog).setLevelInfo(LEVEL_HOW_TO_KILL, getString(R.string.how_to_kill), getString(R.string.level_three_description));
                     dialog.show(getFragmentManager(), "");
-                    Player.getInstance().playSound(R.raw.button_click, 0);
+                    Player.getInstance().playSound(R.raw.button_click, Player.PLAYER_BUTTON);
                     blockButtons();
                     break;
                 case R.id.buttonActors:
@@ -109,7 +109,7 @@ public class ChooseLevelFragment extends BaseFragment implements View.OnClickLis
                     ((LevelInfoDialog) dialog).setStartLevelInterface(this);
                     ((LevelInfoDialog) dialog).setLevelInfo(LEVEL_ACTORS, getString(R.string.guess_actor), getString(R.string.level_four_description));
                     dialog.show(getFragmentManager(), "");
-                    Player.getInstance().playSound(R.raw.button_click, 0);
+                    Player.getInstance().playSound(R.raw.button_click, Player.PLAYER_BUTTON);
                     blockButtons();
                     break;
             }

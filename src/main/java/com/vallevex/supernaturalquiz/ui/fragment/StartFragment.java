@@ -144,7 +144,7 @@ public class StartFragment extends BaseFragment implements View.OnClickListener,
                     break;
             }
 
-            Player.getInstance().playSound(R.raw.button_click, 0);
+            Player.getInstance().playSound(R.raw.button_click, Player.PLAYER_BUTTON);
         }
     }
 
