@@ -18,7 +18,6 @@ import com.vallevex.supernaturalquiz.model.question.ActorPhotoQuestion;
 import com.vallevex.supernaturalquiz.model.question.FourVariantsQuestion;
 import com.vallevex.supernaturalquiz.model.question.GuessByPhotoQuestion;
 import com.vallevex.supernaturalquiz.model.question.HowToKillQuestion;
-import com.vallevex.supernaturalquiz.ui.dialog.BaseDialog;
 import com.vallevex.supernaturalquiz.ui.dialog.LevelInfoDialog;
 
 import java.io.IOException;
@@ -75,13 +74,13 @@ public class ChooseLevelFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (!blockButtons) {
-            BaseDialog dialog;
+            LevelInfoDialog dialog;
             switch (v.getId()) {
                 // The four cases differ only in level id and text resources.
                 case R.id.buttonFourVariants:
                     dialog = new LevelInfoDialog();
-                    ((LevelInfoDialog) dialog).setStartLevelInterface(this);
-                    ((LevelInfoDialog) dialog).setLevelInfo(LEVEL_FOUR_ANSWERS,
+                    dialog.setStartLevelInterface(this);
+                    dialog.setLevelInfo(LEVEL_FOUR_ANSWERS,
                                     getString(R.string.one_question_four_variants),
                                     getString(R.string.level_one_description));
                     dialog.show(getFragmentManager(), "");
@@ -90,24 +89,24 @@ public class ChooseLevelFragment extends BaseFragment implements View.OnClickLis
                     break;
                 case R.id.buttonGuessByPhoto:
                     dialog = new LevelInfoDialog();
-                    ((LevelInfoDialog) dialog).setStartLevelInterface(this);
-                    ((LevelInfoDialog) dialog).setLevelInfo(LEVEL_GUESS_BY_PHOTO, getString(R.string.guess_by_photo), getString(R.string.level_two_description));
+                    dialog.setStartLevelInterface(this);
+                    dialog.setLevelInfo(LEVEL_GUESS_BY_PHOTO, getString(R.string.guess_by_photo), getString(R.string.level_two_description));
                     dialog.show(getFragmentManager(), "");
                     Player.getInstance().playSound(R.raw.button_click, Player.PLAYER_BUTTON);
                     blockButtons();
                     break;
                 case R.id.buttonHowToKill:
                     dialog = new LevelInfoDialog();
-                    ((LevelInfoDialog) dialog).setStartLevelInterface(this);
-                    ((LevelInfoDialog) dialog).setLevelInfo(LEVEL_HOW_TO_KILL, getString(R.string.how_to_kill), getString(R.string.level_three_description));
+                    dialog.setStartLevelInterface(this);
+                    dialog.setLevelInfo(LEVEL_HOW_TO_KILL, getString(R.string.how_to_kill), getString(R.string.level_three_description));
                     dialog.show(getFragmentManager(), "");
                     Player.getInstance().playSound(R.raw.button_click, Player.PLAYER_BUTTON);
                     blockButtons();
                     break;
                 case R.id.buttonActors:
                     dialog = new LevelInfoDialog();
-                    ((LevelInfoDialog) dialog).setStartLevelInterface(this);
-                    ((LevelInfoDialog) dialog).setLevelInfo(LEVEL_ACTORS, getString(R.string.guess_actor), getString(R.string.level_four_description));
+                    dialog.setStartLevelInterface(this);
+                    dialog.setLevelInfo(LEVEL_ACTORS, getString(R.string.guess_actor), getString(R.string.level_four_description));
                     dialog.show(getFragmentManager(), "");
                     Player.getInstance().playSound(R.raw.button_click, Player.PLAYER_BUTTON);
                     blockButtons();
@@ -146,7 +145,7 @@ public class ChooseLevelFragment extends BaseFragment implements View.OnClickLis
         unblockButtons();
         switch (level){
             case LEVEL_FOUR_ANSWERS:
-                BaseFragment fourVariantsLevelFragment = new FourVariantsLevelFragment();
+                FourVariantsLevelFragment fourVariantsLevelFragment = new FourVariantsLevelFragment();
                 String q = readFourVariantsQuestions();
                 Gson gson = new Gson();
                 // The TypeToken carries the element type that generics erase. For a List target,
@@ -162,11 +161,11 @@ public class ChooseLevelFragment extends BaseFragment implements View.OnClickLis
                     finalQuestions.add(questions.get(index));
                     questions.remove(index);
                 }
-                ((FourVariantsLevelFragment)fourVariantsLevelFragment).setQuestions(finalQuestions);
+                fourVariantsLevelFragment.setQuestions(finalQuestions);
                 FragmentUtils.replaceFragment(getFragmentManager(), fourVariantsLevelFragment, true);
                 break;
             case LEVEL_GUESS_BY_PHOTO:
-                BaseFragment guessByPhotoFragment = new GuessByPhotoLevelFragment();
+                GuessByPhotoLevelFragment guessByPhotoFragment = new GuessByPhotoLevelFragment();
                 ArrayList<GuessByPhotoQuestion> gQuestions = new ArrayList<>();
                 ArrayList<String> variantsArray = new ArrayList<>();
                 ArrayList<String> startVariants = new ArrayList<>();
@@ -192,11 +191,11 @@ public class ChooseLevelFragment extends BaseFragment implements View.OnClickLis
                     }
                     variantsArray.removeAll(removeVariants);
                 }
-                ((GuessByPhotoLevelFragment)guessByPhotoFragment).setQuestions(gQuestions);
+                guessByPhotoFragment.setQuestions(gQuestions);
                 FragmentUtils.replaceFragment(getFragmentManager(), guessByPhotoFragment, true);
                 break;
             case LEVEL_HOW_TO_KILL:
-                BaseFragment howToKillFragment = new HowToKillLevelFragment();
+                HowToKillLevelFragment howToKillFragment = new HowToKillLevelFragment();
                 ArrayList<HowToKillQuestion> qQuestions = new ArrayList<>();
                 // Creatures, weapons and answers are parallel arrays. Entry i of each belongs
                 // together, and removing the same index from all three keeps them aligned. Each
@@ -212,11 +211,11 @@ public class ChooseLevelFragment extends BaseFragment implements View.OnClickLis
                     qQuestions.add(new HowToKillQuestion(getActivity(), variantsArray.get(index), weaponsArray.get(index), answerArray.get(index)));
                     variantsArray.remove(index); weaponsArray.remove(index); answerArray.remove(index);
                 }
-                ((HowToKillLevelFragment)howToKillFragment).setQuestions(qQuestions);
+                howToKillFragment.setQuestions(qQuestions);
                 FragmentUtils.replaceFragment(getFragmentManager(), howToKillFragment, true);
                 break;
             case LEVEL_ACTORS:
-                BaseFragment actorsPhotoFragment = new ActorPhotoLevelFragment();
+                ActorPhotoLevelFragment actorsPhotoFragment = new ActorPhotoLevelFragment();
                 ArrayList<GuessByPhotoQuestion> aQuestions = new ArrayList<>();
                 // Same scheme as the photo level, using questions_block4. ActorPhotoQuestion goes
                 // into a GuessByPhotoQuestion list because ActorPhotoLevelFragment inherits that
@@ -238,7 +237,7 @@ public class ChooseLevelFragment extends BaseFragment implements View.OnClickLis
                     }
                     variantsArray.removeAll(removeVariants);
                 }
-                ((ActorPhotoLevelFragment)actorsPhotoFragment).setQuestions(aQuestions);
+                actorsPhotoFragment.setQuestions(aQuestions);
                 FragmentUtils.replaceFragment(getFragmentManager(), actorsPhotoFragment, true);
                 break;
         }

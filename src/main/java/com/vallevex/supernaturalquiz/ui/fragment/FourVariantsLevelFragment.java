@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.vallevex.supernaturalquiz.R;
 import com.vallevex.supernaturalquiz.interfaces.NextQuestionInterface;
 import com.vallevex.supernaturalquiz.model.question.FourVariantsQuestion;
-import com.vallevex.supernaturalquiz.ui.dialog.BaseDialog;
 import com.vallevex.supernaturalquiz.ui.dialog.CorrectAnswerDialog;
 import com.vallevex.supernaturalquiz.ui.dialog.LevelFinishedDialog;
 import com.vallevex.supernaturalquiz.ui.dialog.WrongAnswerDialog;
@@ -100,14 +99,14 @@ public class FourVariantsLevelFragment extends BaseFragment implements View.OnCl
             // The answer is matched by displayed text, so any variant with the same text as the
             // correct one also counts.
             if (((SupernaturalButton) v).getText().toString().equals(question.getVariant(question.getCorrectAnswer()).getText())) {
-                BaseDialog dialog = new CorrectAnswerDialog();
-                ((CorrectAnswerDialog) dialog).setCorrectAnswerString(question.getVariant(question.getCorrectAnswer()).getText());
-                ((CorrectAnswerDialog) dialog).setNextQuestionInterface(this);
+                CorrectAnswerDialog dialog = new CorrectAnswerDialog();
+                dialog.setCorrectAnswerString(question.getVariant(question.getCorrectAnswer()).getText());
+                dialog.setNextQuestionInterface(this);
                 dialog.show(getFragmentManager(), "");
             } else {
-                BaseDialog dialog = new WrongAnswerDialog();
-                ((WrongAnswerDialog) dialog).setCorrectAnswerString(question.getVariant(question.getCorrectAnswer()).getText());
-                ((WrongAnswerDialog) dialog).setNextQuestionInterface(this);
+                WrongAnswerDialog dialog = new WrongAnswerDialog();
+                dialog.setCorrectAnswerString(question.getVariant(question.getCorrectAnswer()).getText());
+                dialog.setNextQuestionInterface(this);
                 dialog.show(getFragmentManager(), "");
             }
         }
@@ -141,11 +140,11 @@ public class FourVariantsLevelFragment extends BaseFragment implements View.OnCl
     }
 
     private void levelFinished(){
-        BaseDialog dialog = new LevelFinishedDialog();
+        LevelFinishedDialog dialog = new LevelFinishedDialog();
         // The cast makes the division floating point. For example, 13 of 20 gives 65.0, shown as
         // "13/20 (65)%".
         float percent = (float)correctAnswers / questions.size() * 100;
-        ((LevelFinishedDialog)dialog).setCorrectAnswersString(getString(R.string.correct_answers) + " - " + correctAnswers + "/"+questions.size()+" ("+ Math.round(percent) +")%");
+        dialog.setCorrectAnswersString(getString(R.string.correct_answers) + " - " + correctAnswers + "/"+questions.size()+" ("+ Math.round(percent) +")%");
         dialog.show(getFragmentManager(),"");
         SharedPreferences sPref = getActivity().getPreferences(Context.MODE_PRIVATE);
         // getPreferences is the activity's own file, and the key is "LEVEL_INFO_0". A missing

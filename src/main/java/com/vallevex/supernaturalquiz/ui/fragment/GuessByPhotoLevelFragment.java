@@ -17,7 +17,6 @@ import com.vallevex.supernaturalquiz.R;
 import com.vallevex.supernaturalquiz.instrument.ImageManager;
 import com.vallevex.supernaturalquiz.interfaces.NextQuestionInterface;
 import com.vallevex.supernaturalquiz.model.question.GuessByPhotoQuestion;
-import com.vallevex.supernaturalquiz.ui.dialog.BaseDialog;
 import com.vallevex.supernaturalquiz.ui.dialog.CorrectAnswerDialog;
 import com.vallevex.supernaturalquiz.ui.dialog.LevelFinishedDialog;
 import com.vallevex.supernaturalquiz.ui.dialog.WrongAnswerDialog;
@@ -156,14 +155,14 @@ public class GuessByPhotoLevelFragment extends BaseFragment implements View.OnCl
             // An answer counts as correct only when the pressed button's label exactly equals the
             // creature name, including case.
             if(((SupernaturalButton) v).getText().toString().equals(question.getQuestionCreature())) {
-                final BaseDialog dialog = new CorrectAnswerDialog();
-                ((CorrectAnswerDialog)dialog).setCorrectAnswerString(question.getQuestionCreature());
-                ((CorrectAnswerDialog)dialog).setNextQuestionInterface(this);
+                final CorrectAnswerDialog dialog = new CorrectAnswerDialog();
+                dialog.setCorrectAnswerString(question.getQuestionCreature());
+                dialog.setNextQuestionInterface(this);
                 dialog.show(getFragmentManager(), "");
             }else {
-                final BaseDialog dialog = new WrongAnswerDialog();
-                ((WrongAnswerDialog)dialog).setCorrectAnswerString(question.getQuestionCreature());
-                ((WrongAnswerDialog)dialog).setNextQuestionInterface(this);
+                final WrongAnswerDialog dialog = new WrongAnswerDialog();
+                dialog.setCorrectAnswerString(question.getQuestionCreature());
+                dialog.setNextQuestionInterface(this);
                 dialog.show(getFragmentManager(), "");
             }
 
@@ -199,11 +198,11 @@ public class GuessByPhotoLevelFragment extends BaseFragment implements View.OnCl
     }
 
     private void levelFinished() {
-        final BaseDialog dialog = new LevelFinishedDialog();
+        final LevelFinishedDialog dialog = new LevelFinishedDialog();
         // Float division keeps the fraction: 7 of 10 gives 70.0, where integer division would give
         // 0.
         float percent = correctAnswers / (float) questions.size() * 100;
-        ((LevelFinishedDialog)dialog).setCorrectAnswersString(getString(R.string.correct_answers) + " - " + correctAnswers + "/" + questions.size() + " (" + Math.round(percent) + ")" + "%");
+        dialog.setCorrectAnswersString(getString(R.string.correct_answers) + " - " + correctAnswers + "/" + questions.size() + " (" + Math.round(percent) + ")" + "%");
         dialog.show(getFragmentManager(), "");
         //save level result
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.vallevex.supernaturalquiz.R;
 import com.vallevex.supernaturalquiz.interfaces.NextQuestionInterface;
 import com.vallevex.supernaturalquiz.model.question.HowToKillQuestion;
-import com.vallevex.supernaturalquiz.ui.dialog.BaseDialog;
 import com.vallevex.supernaturalquiz.ui.dialog.CorrectAnswerDialog;
 import com.vallevex.supernaturalquiz.ui.dialog.LevelFinishedDialog;
 import com.vallevex.supernaturalquiz.ui.dialog.WrongAnswerDialog;
@@ -101,14 +100,14 @@ public class HowToKillLevelFragment extends BaseFragment implements View.OnClick
             if(((SupernaturalButton) v).getText().toString().equals(question.getCorrectAnswer())) {
                 // Both dialogs receive an empty answer string, so no answer text is passed to
                 // them.
-                final BaseDialog dialog = new CorrectAnswerDialog();
-                ((CorrectAnswerDialog)dialog).setCorrectAnswerString("");
-                ((CorrectAnswerDialog)dialog).setNextQuestionInterface(this);
+                final CorrectAnswerDialog dialog = new CorrectAnswerDialog();
+                dialog.setCorrectAnswerString("");
+                dialog.setNextQuestionInterface(this);
                 dialog.show(getFragmentManager(), "");
             }else {
-                final BaseDialog dialog = new WrongAnswerDialog();
-                ((WrongAnswerDialog)dialog).setCorrectAnswerString("");
-                ((WrongAnswerDialog)dialog).setNextQuestionInterface(this);
+                final WrongAnswerDialog dialog = new WrongAnswerDialog();
+                dialog.setCorrectAnswerString("");
+                dialog.setNextQuestionInterface(this);
                 dialog.show(getFragmentManager(), "");
             }
         }
@@ -143,10 +142,10 @@ public class HowToKillLevelFragment extends BaseFragment implements View.OnClick
     }
 
     private void levelFinished() {
-        final BaseDialog dialog = new LevelFinishedDialog();
+        final LevelFinishedDialog dialog = new LevelFinishedDialog();
         // Example: 3 of 4 correct gives 75.0, stored as 75.
         float percent = correctAnswers / (float) questions.size() * 100;
-        ((LevelFinishedDialog)dialog).setCorrectAnswersString(getString(R.string.correct_answers) + " - " + correctAnswers + "/" + questions.size() + " (" + Math.round(percent) + ")" + "%");
+        dialog.setCorrectAnswersString(getString(R.string.correct_answers) + " - " + correctAnswers + "/" + questions.size() + " (" + Math.round(percent) + ")" + "%");
         dialog.show(getFragmentManager(), "");
         //save level result
 
