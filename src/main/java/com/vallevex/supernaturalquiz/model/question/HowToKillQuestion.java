@@ -20,12 +20,12 @@ public class HowToKillQuestion extends Question
      *  @param context Контекст, нужный для работы ресурсов
      *  @param creature Креатура, что нужно убить
      *  @param weapon Оружие, которое гипотетически её убивает
-     *  @param realAnswerNumber Правильный ответ
+     *  @param realAnswer Правильный ответ
      */
-    public HowToKillQuestion(Context context, String creature, String weapon, String realAnswerNumber)
+    public HowToKillQuestion(Context context, String creature, String weapon, String realAnswer)
     {
         // Stored exactly as passed; the generated text does not depend on it.
-        correctAnswer=realAnswerNumber;
+        correctAnswer=realAnswer;
         // случайно выбираем формулировку вопроса
         Random r=new Random();
         // nextInt(6) gives 0 to 5, and 0 falls to default, so each of the six phrasings has an

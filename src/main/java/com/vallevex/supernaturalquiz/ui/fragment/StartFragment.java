@@ -85,20 +85,20 @@ public class StartFragment extends BaseFragment implements View.OnClickListener,
                     getActivity().finish();
                     break;
                 case R.id.buttonRate:
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-                    builder1.setTitle(getString(R.string.rate));
-                    builder1.setMessage(R.string.please_rate_us);
-                    builder1.setCancelable(true);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle(getString(R.string.rate));
+                    builder.setMessage(R.string.please_rate_us);
+                    builder.setCancelable(true);
                     // Any dismissal, whether by OK, back or a touch outside, re-enables the menu,
                     // since the dialog is cancelable.
-                    builder1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
                             unblockButtons();
                         }
                     });
 
-                    builder1.setNeutralButton(
+                    builder.setNeutralButton(
                             android.R.string.ok,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
@@ -123,8 +123,8 @@ public class StartFragment extends BaseFragment implements View.OnClickListener,
                             });
 
 
-                    AlertDialog alert11 = builder1.create();
-                    alert11.show();
+                    AlertDialog alert = builder.create();
+                    alert.show();
                     break;
                 case R.id.buttonRemoveAds:
                     // Already removed: only a toast is shown, and no purchase starts.
